@@ -1,0 +1,4 @@
+package com.ixbenex.insta.instaSquarePhoto.instasquare;
+
+public final class BuildConfig {
+}
