@@ -17,7 +17,7 @@ class FullScreenViewActivity$2
   
   // Shows the interstitial when the ad listener is notified
   @Override
-  public void a()
+  public void onAdLoaded()
   {
     activity.showInterstitialAd();
   }

@@ -40,8 +40,8 @@ public class FullScreenViewActivity extends Activity implements
 	 * already assigned whenever this runs.
 	 */
 	final void showInterstitialAd() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}	
 
@@ -53,8 +53,8 @@ public class FullScreenViewActivity extends Activity implements
 		if (CheckInternet.isConnected(FullScreenViewActivity.this)) {
 			bannerAdContainer.setVisibility(View.VISIBLE);
 			AdView mAdView = (AdView) findViewById(R.id.adView);
-			AdRequest adRequest = new AdRequest.Builder().a();
-			mAdView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mAdView.loadAd(adRequest);
 		} else {
 			bannerAdContainer.setVisibility(View.GONE);
 		}
@@ -67,10 +67,10 @@ public class FullScreenViewActivity extends Activity implements
 
 	public void setupInterstitialAd() {
 		this.interstitialAd = new InterstitialAd(this);
-		this.interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
-		AdRequest localAdRequest = new AdRequest.Builder().a();
-		this.interstitialAd.a(localAdRequest);
-		this.interstitialAd.a(new FullScreenViewActivity$2(this));
+		this.interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+		AdRequest localAdRequest = new AdRequest.Builder().build();
+		this.interstitialAd.loadAd(localAdRequest);
+		this.interstitialAd.setAdListener(new FullScreenViewActivity$2(this));
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class FullScreenViewActivity extends Activity implements
 				wallpaperManager.setBitmap(BitmapFactory.decodeFile(Utilities.imagePaths.get(n2), o));
 				// Half the display size, e.g. a 1080x1920 screen suggests 540x960.
 				wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
-				Snackbar.a(viewPager, "Wallpaper Set", 0).a();
+				Snackbar.make(viewPager, "Wallpaper Set", 0).show();
 			} catch (IOException ioException) {
 				ioException.printStackTrace();
 			}
@@ -162,7 +162,7 @@ public class FullScreenViewActivity extends Activity implements
 		int intExtra = localIntent.getIntExtra("position", 0);
 		this.adapter = new FullScreenImage_Adapter(FullScreenViewActivity.this,
 				Utilities.imagePaths);
-		this.viewPager.a(this.adapter);
+		this.viewPager.setAdapter(this.adapter);
 		this.viewPager.setCurrentItem(intExtra);
 	}
 }

@@ -289,7 +289,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         Bitmap b = getViewBitmap(imageContainer);
 
         File file_path = Environment.getExternalStorageDirectory();
-        File dir = new File(file_path.getAbsolutePath() + "/" +  Utility.appName);
+        File dir = new File(file_path.getAbsolutePath() + "/" +  Utility.DIR_NAME);
         dir.mkdirs();
 
         // Names are timestamped to the second; two saves in the same second write to the same
@@ -299,7 +299,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         File file = new File(dir, fileName);
         Bitmap bitmap = b;
         file.renameTo(file);
-        Log.d("cache uri=", "file://" + file_path.getAbsolutePath() + "/" +  Utility.appName+ "/" + fileName);
+        Log.d("cache uri=", "file://" + file_path.getAbsolutePath() + "/" +  Utility.DIR_NAME+ "/" + fileName);
         OutputStream out;
         try {
             out = new FileOutputStream(file);
@@ -361,7 +361,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitialAd();
             }
         });
@@ -503,7 +503,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_image_editing);
 
         // Must run after setContentView and before any view lookup below.
-        h().b();
+        getSupportActionBar().hide();
 
 
         adContainer = (LinearLayout) findViewById(R.id.adContainer);
@@ -575,21 +575,21 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 pickImageFromGallery();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(getResources().getString(R.string.app_name) + " required Storage permission");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                builder.setMessage(getResources().getString(R.string.app_name) + " required Storage permission");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Retry runs the whole check again, which asks again or opens the picker.
                         checkPermissionAndPickImage();
                     }
                 });
-                builder.b("Close", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         }
     }

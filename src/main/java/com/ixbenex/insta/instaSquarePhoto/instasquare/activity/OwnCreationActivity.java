@@ -3,6 +3,7 @@ package com.ixbenex.insta.instaSquarePhoto.instasquare.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.ixbenex.insta.instaSquarePhoto.instasquare.CheckInternet;
 import com.ixbenex.insta.instaSquarePhoto.instasquare.R;
 import com.ixbenex.insta.instaSquarePhoto.instasquare.Utilities;
+import com.ixbenex.insta.instaSquarePhoto.instasquare.Utility;
 import com.ixbenex.insta.instaSquarePhoto.instasquare.adapters.Gallary_Adapter;
 
 import java.io.File;
@@ -86,7 +88,7 @@ public class OwnCreationActivity extends Activity implements AdapterView.OnItemC
         // launch full screen activity
 
         Intent i = new Intent(this, FullScreenViewActivity.class);
-        // The position refers to Utilities.filePaths, which the viewer reads as shared state. This
+        // The position refers to Utilities.imagePaths, which the viewer reads as shared state. This
         // only works if the list is not reloaded in between.
         i.putExtra("position", position);
         startActivityForResult(i, requestCode);
@@ -97,12 +99,11 @@ public class OwnCreationActivity extends Activity implements AdapterView.OnItemC
         super.onResume();
         // The list is cleared and reloaded on every resume so that images saved or deleted
         // elsewhere show up when returning to this screen.
-        Utilities.filePaths.clear();
-        // This fixed path must match the folder the editor saves into (external storage plus
-        // Utility.appName) or saved images will not be listed.
-        Utilities.loadFilePaths(new File("/mnt/sdcard/InstaSquare/"));
+        Utilities.imagePaths.clear();
+        // The folder the editor saves into: external storage plus Utility.DIR_NAME.
+        Utilities.loadFilePaths(new File(Environment.getExternalStorageDirectory(), Utility.DIR_NAME));
         //grid adapter
-        galleryAdapter = new Gallary_Adapter(this,Utilities.filePaths);
+        galleryAdapter = new Gallary_Adapter(this,Utilities.imagePaths);
         galleryGrid.setAdapter(galleryAdapter);
     }
 

@@ -87,11 +87,11 @@ public class SelectStickerActivity extends Activity implements
                 categoryAdapter.notifyDataSetChanged();
                 // The sticker list is fetched twice here. An empty list shows emptyView and hides
                 // the grid, and the previous stickerAdapter stays in place.
-                if (StickerEffect.getInstance().getStickers(SelectStickerActivity.this, position)
+                if (StickerEffect.getInstance().getStickerIds(SelectStickerActivity.this, position)
                         .size() != 0) {
                     stickerAdapter = new StickerAdapter(
                             SelectStickerActivity.this, StickerEffect.getInstance()
-                            .getStickers(SelectStickerActivity.this, position));
+                            .getStickerIds(SelectStickerActivity.this, position));
                     stickerGrid.setAdapter(stickerAdapter);
                     emptyView.setVisibility(View.GONE);
                     stickerGrid.setVisibility(View.VISIBLE);
@@ -104,13 +104,13 @@ public class SelectStickerActivity extends Activity implements
         });
         // Opens on category position 0 if it has stickers, otherwise falls back to position 1
         // without checking it for emptiness. This needs at least two categories, or get(1) throws.
-        if (StickerEffect.getInstance().getStickers(this, 0).size() != 0) {
+        if (StickerEffect.getInstance().getStickerIds(this, 0).size() != 0) {
             stickerAdapter = new StickerAdapter(SelectStickerActivity.this,
-                    StickerEffect.getInstance().getStickers(this, 0));
+                    StickerEffect.getInstance().getStickerIds(this, 0));
             ((Category) categories.get(0)).setSelected(true);
         } else {
             stickerAdapter = new StickerAdapter(SelectStickerActivity.this,
-                    StickerEffect.getInstance().getStickers(this, 1));
+                    StickerEffect.getInstance().getStickerIds(this, 1));
             ((Category) categories.get(1)).setSelected(true);
         }
         stickerGrid.setAdapter(stickerAdapter);
@@ -137,8 +137,8 @@ public class SelectStickerActivity extends Activity implements
      */
     final void showInterstitialAd() {
 
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -152,7 +152,7 @@ public class SelectStickerActivity extends Activity implements
         // The interstitial is shown as soon as the listener callback fires, not on a user action.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitialAd();
             }
         });
@@ -161,7 +161,7 @@ public class SelectStickerActivity extends Activity implements
 
     /**
      * Replaces the list, so it must run before categoryAdapter is built from it. The ids skip 5,
-     * and list positions (0 to 5) are what gets passed to getStickers, not these ids.
+     * and list positions (0 to 5) are what gets passed to getStickerIds, not these ids.
      */
     public void initCategories() {
         categories = new ArrayList();

@@ -54,10 +54,10 @@ public class FullScreenImage_Adapter extends PagerAdapter {
 		TouchImageView imgView = (TouchImageView) viewLayout
 				.findViewById(R.id.iv_fullscreen_image);
 
-		Glide.a(activity)
-				.a((String) imagePaths.get(position))
-				.h()
-				.a(imgView);
+		Glide.with(activity)
+				.load((String) imagePaths.get(position))
+				.fitCenter()
+				.into(imgView);
 
 
 		((ViewPager) container).addView(viewLayout);

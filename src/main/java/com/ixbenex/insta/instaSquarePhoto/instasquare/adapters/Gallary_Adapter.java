@@ -81,11 +81,11 @@ public class Gallary_Adapter extends BaseAdapter {
 
 		// Loaded on every bind, including recycled rows, so the view's image always matches the
 		// current position.
-		Glide.a(activity)
-				.a((String) images.get(position))
-				.a()
-				.c()
-				.a(mViewHolder.imageView);
+		Glide.with(activity)
+				.load((String) images.get(position))
+				.centerCrop()
+				.crossFade()
+				.into(mViewHolder.imageView);
 
 		System.gc();
 		return convertView;
