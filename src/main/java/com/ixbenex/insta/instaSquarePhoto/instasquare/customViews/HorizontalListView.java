@@ -10,13 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 /**
- * Shows an adapter's views in one row that scrolls sideways. The row is bound again whenever the
- * adapter's data changes, and a tap on a view reports its position (with no AdapterView parent).
+ * Shows an adapter's views in one row that scrolls sideways. Like a list, it binds the row at its
+ * next layout after the adapter is set or its data changes. A tap on a view reports its position
+ * (with no AdapterView parent).
  */
 public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout row;
     private ListAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
+    private boolean dataChanged;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,14 +31,25 @@ public class HorizontalListView extends HorizontalScrollView {
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                bindRow();
+                dataChanged = true;
+                requestLayout();
             }
         });
-        bindRow();
+        dataChanged = true;
+        requestLayout();
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         onItemClickListener = listener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (dataChanged) {
+            dataChanged = false;
+            bindRow();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void bindRow() {
