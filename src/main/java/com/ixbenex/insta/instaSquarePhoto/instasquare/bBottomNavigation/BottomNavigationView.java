@@ -35,6 +35,7 @@ public class BottomNavigationView extends LinearLayout {
         TextView title = new TextView(getContext());
         title.setText(item.getTitle());
         title.setTextColor(Color.WHITE);
+        title.setGravity(Gravity.CENTER_HORIZONTAL);
         tab.addView(title);
         tab.setOnClickListener(new OnClickListener() {
             @Override
