@@ -58,8 +58,9 @@ import java.util.Date;
 import java.util.Random;
 
 /**
- * Photo editor screen: the picked image is shown blurred over a pannable background copy, with
- * text and stickers layered in the same container that is captured on save or share.
+ * Photo editor screen: the picked image is shown whole, to be moved, scaled and turned, over a
+ * blurred copy that fills the square, with text and stickers layered on top in the same container
+ * that is captured on save or share.
  */
 public class ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView shareButton;

@@ -5,6 +5,7 @@ import static com.ixbenex.insta.instaSquarePhoto.instasquare.activity.Pictures.t
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,6 +40,7 @@ import com.ixbenex.insta.instaSquarePhoto.instasquare.model.StickerEffect;
 import com.ixbenex.insta.instaSquarePhoto.instasquare.stickerview.StickerImageView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +94,19 @@ public class ImageEditingActivityTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** What the view draws on screen. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void assertNear(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
     private static int resourceOf(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -126,7 +143,7 @@ public class ImageEditingActivityTest {
     }
 
     @Test
-    public void pickedImageIsShownBlurredOverTheOriginal() throws Exception {
+    public void pickedImageIsShownWholeOverItsBlurAndDrags() throws Exception {
         ImageEditingActivity activity = openWithPicture();
         Bitmap blurred = shown(activity.editedImage);
         assertEquals(activity.originalBitmap.getWidth(), blurred.getWidth());
@@ -136,6 +153,19 @@ public class ImageEditingActivityTest {
         ImageView background = activity.findViewById(R.id.backgroundImage);
         Pictures.waitFor(() -> background.getDrawable() != null);
         assertTrue(shown(background).sameAs(activity.originalBitmap));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // Picasso's fade in
+        View container = activity.findViewById(R.id.imageContainer);
+        int x = container.getWidth() / 2, y = container.getHeight() / 2;
+        Bitmap drawn = drawn(container);
+        assertNear(Color.YELLOW, drawn.getPixel(x, y));
+        assertEquals(drawn(activity.editedImage).getPixel(x, 2), drawn.getPixel(x, 2));
+        assertNotEquals(Color.WHITE, drawn.getPixel(x, 2));
+
+        drag(background, x / 2, 0);
+        drawn = drawn(container);
+        assertNear(Color.WHITE, drawn.getPixel(x, y));
+        assertNear(Color.YELLOW, drawn.getPixel(x + x / 2, y));
     }
 
     @Test

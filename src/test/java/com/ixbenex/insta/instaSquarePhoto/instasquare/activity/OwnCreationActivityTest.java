@@ -137,7 +137,7 @@ public class OwnCreationActivityTest {
         viewer.findViewById(R.id.wallpaperButton_fullScreenActivity).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
-        assertEquals(64, wallpaper.getWidth());
+        assertEquals(160, wallpaper.getWidth());
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
         viewer.findViewById(R.id.backButton_fullscreenAcitivty).performClick();
         assertTrue(viewer.isFinishing());

@@ -19,18 +19,23 @@ import java.util.function.BooleanSupplier;
  * What the tests share: real JPEG files, waiting for the image loaders, and finger touches.
  */
 final class Pictures {
+    static final int DARK_BLUE = Color.rgb(0, 0, 128);
 
-    /** Writes a 64x64 JPEG of red and blue stripes, which a blur visibly changes. */
+    /**
+     * Writes a 160x100 JPEG, left half white and right half dark blue with a yellow square in the
+     * middle, which a blur visibly changes.
+     */
     static File jpeg(File file) throws IOException {
-        Bitmap stripes = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                stripes.setPixel(x, y, (x / 4) % 2 == 0 ? Color.RED : Color.BLUE);
+        Bitmap picture = Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 100; y++) {
+                boolean square = Math.abs(x - 80) < 20 && Math.abs(y - 50) < 20;
+                picture.setPixel(x, y, square ? Color.YELLOW : x < 80 ? Color.WHITE : DARK_BLUE);
             }
         }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            stripes.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
     }
