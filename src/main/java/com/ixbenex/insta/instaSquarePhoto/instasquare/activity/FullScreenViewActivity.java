@@ -90,7 +90,7 @@ public class FullScreenViewActivity extends Activity implements
 					
 			Intent shareIntent3 = new Intent(Intent.ACTION_SEND);
 			
-			Uri imageUri2 = Uri.parse(Utilities.imagePaths.get(position));
+			Uri imageUri2 = Uri.fromFile(new File(Utilities.imagePaths.get(position)));
 
 			System.out.println("Posi 2---"+position);
 			shareIntent3.setType("image/*");
@@ -134,6 +134,7 @@ public class FullScreenViewActivity extends Activity implements
 				Snackbar.make(viewPager, "Wallpaper Set", 0).show();
 			} catch (IOException ioException) {
 				ioException.printStackTrace();
+				Snackbar.make(viewPager, "Wallpaper not set", 0).show();
 			}
 		}
 		}

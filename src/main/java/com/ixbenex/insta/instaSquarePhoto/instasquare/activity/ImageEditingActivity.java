@@ -49,8 +49,9 @@ import com.ixbenex.insta.instaSquarePhoto.instasquare.touchListener.TextTouch;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -201,8 +202,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     textPreview.setOnTouchListener(new TextTouch(false, true, false));
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // getCurrentFocus can be null when no view has focus, which would throw here.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The field's window token serves even when no view has focus, as after Reset.
+                    imm.hideSoftInputFromWindow(textInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     textInput.setError("Please Enter keyword");
                 }
@@ -301,26 +302,32 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         Bitmap bitmap = b;
         file.renameTo(file);
         Log.d("cache uri=", "file://" + file_path.getAbsolutePath() + "/" +  Utility.DIR_NAME+ "/" + fileName);
-        OutputStream out;
         try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                // compress reports a failed write by returning false, not by throwing.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("Image not written: " + file);
+                }
+                out.flush();
+            }
             Snackbar.make(bottomNavigation, "Image Saved Successfully..", Snackbar.LENGTH_LONG).show();
             scanMediaFile(Uri.fromFile(file));
-            // savedUri stays unchanged when the write fails, so a share after a failure sends the
-            // previous file or null.
             savedUri = Uri.fromFile(file);
         } catch (Exception e) {
             e.printStackTrace();
+            // Cleared so that a share after a failed write sends nothing, not an earlier file.
+            savedUri = null;
+            Snackbar.make(bottomNavigation, "Image could not be saved", Snackbar.LENGTH_LONG).show();
         }
     }
 
     private void shareImage() {
         // Saving runs synchronously first so that savedUri points to the new file before the share
-        // intent reads it.
+        // intent reads it; when the save failed it is null and nothing is shared.
         saveImage();
+        if (savedUri == null) {
+            return;
+        }
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
 
@@ -362,6 +369,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
+            @Override
             public void onAdLoaded() {
                 showInterstitialAd();
             }
@@ -402,14 +410,16 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                         // The decoded bitmap stays full size and is blurred again on every seek
                         // bar change.
-                        originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                            originalBitmap = BitmapFactory.decodeStream(in);
+                        }
 
                         applyBlur(originalBitmap);
 
 
                         Picasso.with(ImageEditingActivity.this).load(imageUri).into(backgroundImage);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         // Without a readable image the editor cannot work, so it closes.
                         finish();

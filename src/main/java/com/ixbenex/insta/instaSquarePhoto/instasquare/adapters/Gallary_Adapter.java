@@ -26,10 +26,9 @@ public class Gallary_Adapter extends BaseAdapter {
 	SparseBooleanArray selectedPositions;
 	private Activity activity;
 	/**
-	 * Static field reassigned by every new instance. getView inflates via LayoutInflater.from
-	 * instead of using it.
+	 * Set by each instance. getView inflates via LayoutInflater.from instead of using it.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public Gallary_Adapter(Activity activity, ArrayList images) {
 		this.activity = activity;

@@ -2,6 +2,7 @@ package com.ixbenex.insta.instaSquarePhoto.instasquare.model;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -14,9 +15,10 @@ public class StickerEffect {
      */
     private static StickerEffect instance = null;
     /**
-     * Set on every getStickerIds call, so it always holds the Activity from the most recent call.
+     * Set on every getStickerIds call, so it always refers to the Activity from the most recent
+     * call; weakly, so that the Activity can be reclaimed once it is finished.
      */
-    Activity activity;
+    WeakReference<Activity> activity;
 
     /**
      * Replaced by a new list on every getStickerIds call; a list returned earlier keeps its
@@ -42,9 +44,9 @@ public class StickerEffect {
 
     // Drawable resource ids of the stickers in the given category
     public ArrayList getStickerIds(Activity activity, int index) {
-        // Keeps a reference to the caller's Activity after the call returns; this method does not
-        // read it itself.
-        this.activity = activity;
+        // Keeps a weak reference to the caller's Activity after the call returns; this method does
+        // not read it itself.
+        this.activity = new WeakReference<Activity>(activity);
 
         // A new list on each call means the categories never mix: calling with index 2 after index
         // 0 returns only the index 2 ids.

@@ -219,6 +219,14 @@ public class ImageEditingActivityTest {
         assertEquals(1f, activity.textPreview.getScaleX(), 0.01f);
         assertEquals(0f, activity.textPreview.getRotation(), 0.01f);
 
+        // Reset hides the caption, and hiding the panel takes the focus from the field; the
+        // caption submitted again from the Text tab shows again.
+        tab(activity, 0);
+        shadowOf(activity).setCurrentFocus(null);
+        tab(activity, 2);
+        activity.findViewById(R.id.submitButton).performClick();
+        assertEquals(View.VISIBLE, activity.textPreview.getVisibility());
+
         activity.textInput.setText("");
         activity.findViewById(R.id.submitButton).performClick();
         assertEquals("Please Enter keyword", activity.textInput.getError().toString());
@@ -321,6 +329,23 @@ public class ImageEditingActivityTest {
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
+    }
+
+    @Test
+    public void failedSaveSaysSoAndShareSendsNoEarlierImage() throws Exception {
+        ImageEditingActivity activity = openWithPicture();
+        activity.findViewById(R.id.saveButton).performClick();
+        // A file where the folder was: the next image cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "InstaSquare");
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        folder.createNewFile();
+
+        activity.findViewById(R.id.shareButton).performClick();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
