@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -62,7 +63,7 @@ public class FullScreenViewActivity extends Activity implements
 
 	public void setupBackButton() {
 		ImageView localObject = (ImageView) findViewById(R.id.backButton_fullscreenAcitivty);
-		localObject.setOnClickListener(new FullScreenViewActivity$1(this));
+		localObject.setOnClickListener(new BackButtonListener(this));
 	}
 
 	public void setupInterstitialAd() {
@@ -70,7 +71,7 @@ public class FullScreenViewActivity extends Activity implements
 		this.interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 		AdRequest localAdRequest = new AdRequest.Builder().build();
 		this.interstitialAd.loadAd(localAdRequest);
-		this.interstitialAd.setAdListener(new FullScreenViewActivity$2(this));
+		this.interstitialAd.setAdListener(new InterstitialAdListener(this));
 	}
 
 	@Override
@@ -165,5 +166,46 @@ public class FullScreenViewActivity extends Activity implements
 				Utilities.imagePaths);
 		this.viewPager.setAdapter(this.adapter);
 		this.viewPager.setCurrentItem(intExtra);
+	}
+
+	/**
+	 * Closes without setResult, so the caller gets the default cancelled result.
+	 */
+	static class BackButtonListener
+		implements View.OnClickListener
+	{
+		final FullScreenViewActivity activity;
+
+		BackButtonListener(FullScreenViewActivity paramFullScreenViewActivity)
+		{
+			activity = paramFullScreenViewActivity;
+		}
+
+		@Override
+		public void onClick(View paramView)
+		{
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Created only in setupInterstitialAd, after interstitialAd has been assigned.
+	 */
+	static class InterstitialAdListener
+		extends AdListener
+	{
+		final FullScreenViewActivity activity;
+
+		InterstitialAdListener(FullScreenViewActivity paramFullScreenViewActivity)
+		{
+			activity = paramFullScreenViewActivity;
+		}
+
+		// Shows the interstitial when the ad listener is notified
+		@Override
+		public void onAdLoaded()
+		{
+			activity.showInterstitialAd();
+		}
 	}
 }
