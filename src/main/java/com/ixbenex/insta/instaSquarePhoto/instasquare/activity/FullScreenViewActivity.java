@@ -62,15 +62,15 @@ public class FullScreenViewActivity extends Activity implements
 	}
 
 	public void setupBackButton() {
-		ImageView localObject = (ImageView) findViewById(R.id.backButton_fullscreenAcitivty);
-		localObject.setOnClickListener(new BackButtonListener(this));
+		ImageView backButton = (ImageView) findViewById(R.id.backButton_fullscreenAcitivty);
+		backButton.setOnClickListener(new BackButtonListener(this));
 	}
 
 	public void setupInterstitialAd() {
 		this.interstitialAd = new InterstitialAd(this);
 		this.interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-		AdRequest localAdRequest = new AdRequest.Builder().build();
-		this.interstitialAd.loadAd(localAdRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		this.interstitialAd.loadAd(adRequest);
 		this.interstitialAd.setAdListener(new InterstitialAdListener(this));
 	}
 
@@ -80,8 +80,8 @@ public class FullScreenViewActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default: 
 			break;
 		case R.id.shareButton_fullScreenActivity: {
@@ -89,28 +89,28 @@ public class FullScreenViewActivity extends Activity implements
 			// same list.
 			int position = viewPager.getCurrentItem();
 					
-			Intent shareIntent3 = new Intent(Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			
-			Uri imageUri2 = Uri.fromFile(new File(Utilities.imagePaths.get(position)));
+			Uri imageUri = Uri.fromFile(new File(Utilities.imagePaths.get(position)));
 
 			System.out.println("Posi 2---"+position);
-			shareIntent3.setType("image/*");
-			shareIntent3.putExtra(Intent.EXTRA_STREAM, imageUri2);
-			startActivity(Intent.createChooser(shareIntent3, "Share Image using"));
+			shareIntent.setType("image/*");
+			shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+			startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 			break;
 		}
 		case R.id.deleteButton_fullScreenActivity: {
-			int n = viewPager.getCurrentItem();
-			File file = new File(Utilities.imagePaths.get(n));
+			int position = viewPager.getCurrentItem();
+			File file = new File(Utilities.imagePaths.get(position));
 			if (file.exists()) {
 				file.delete();
 			}
 			// The entry is dropped even when the file was already missing, keeping the list in
 			// step with the disk.
-			Utilities.imagePaths.remove(n);
+			Utilities.imagePaths.remove(position);
 
-			// -1 is Activity.RESULT_OK, which lets the caller know an image was removed.
-			setResult(-1, new Intent());
+			// RESULT_OK lets the caller know an image was removed.
+			setResult(RESULT_OK, new Intent());
 			FullScreenViewActivity.this.finish();
 			break;
 		}
@@ -123,19 +123,19 @@ public class FullScreenViewActivity extends Activity implements
 			int height = metrics.heightPixels;
 			int width = metrics.widthPixels;
 			try {
-				int n2 = viewPager.getCurrentItem();
+				int position = viewPager.getCurrentItem();
 
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				// Four bytes per pixel: a 1080x1920 image decodes to 1080*1920*4 = 8,294,400
 				// bytes.
 				o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-				wallpaperManager.setBitmap(BitmapFactory.decodeFile(Utilities.imagePaths.get(n2), o));
+				wallpaperManager.setBitmap(BitmapFactory.decodeFile(Utilities.imagePaths.get(position), o));
 				// Half the display size, e.g. a 1080x1920 screen suggests 540x960.
 				wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
-				Snackbar.make(viewPager, "Wallpaper Set", 0).show();
+				Snackbar.make(viewPager, "Wallpaper Set", Snackbar.LENGTH_LONG).show();
 			} catch (IOException ioException) {
 				ioException.printStackTrace();
-				Snackbar.make(viewPager, "Wallpaper not set", 0).show();
+				Snackbar.make(viewPager, "Wallpaper not set", Snackbar.LENGTH_LONG).show();
 			}
 		}
 		}
@@ -143,8 +143,8 @@ public class FullScreenViewActivity extends Activity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fullimage_activity_two);
 		setupBackButton();
 		loadBannerAd();
@@ -159,13 +159,13 @@ public class FullScreenViewActivity extends Activity implements
 		if (CheckInternet.isConnected(this)) {
 			setupInterstitialAd();
 		}
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// If no "position" extra is passed, the first image is shown.
-		int intExtra = localIntent.getIntExtra("position", 0);
+		int position = intent.getIntExtra("position", 0);
 		this.adapter = new FullScreenImage_Adapter(FullScreenViewActivity.this,
 				Utilities.imagePaths);
 		this.viewPager.setAdapter(this.adapter);
-		this.viewPager.setCurrentItem(intExtra);
+		this.viewPager.setCurrentItem(position);
 	}
 
 	/**
@@ -176,13 +176,13 @@ public class FullScreenViewActivity extends Activity implements
 	{
 		final FullScreenViewActivity activity;
 
-		BackButtonListener(FullScreenViewActivity paramFullScreenViewActivity)
+		BackButtonListener(FullScreenViewActivity activity)
 		{
-			activity = paramFullScreenViewActivity;
+			this.activity = activity;
 		}
 
 		@Override
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			activity.finish();
 		}
@@ -196,9 +196,9 @@ public class FullScreenViewActivity extends Activity implements
 	{
 		final FullScreenViewActivity activity;
 
-		InterstitialAdListener(FullScreenViewActivity paramFullScreenViewActivity)
+		InterstitialAdListener(FullScreenViewActivity activity)
 		{
-			activity = paramFullScreenViewActivity;
+			this.activity = activity;
 		}
 
 		// Shows the interstitial when the ad listener is notified

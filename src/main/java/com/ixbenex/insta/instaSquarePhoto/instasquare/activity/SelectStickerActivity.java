@@ -146,9 +146,9 @@ public class SelectStickerActivity extends Activity implements
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(adRequest);
         // The interstitial is shown as soon as the listener callback fires, not on a user action.
         interstitialAd.setAdListener(new AdListener() {
             @Override
