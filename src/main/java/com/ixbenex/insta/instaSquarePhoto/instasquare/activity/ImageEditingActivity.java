@@ -70,7 +70,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     SeekBar blurSeekBar;
     ImageEditingActivity.OnStickerSelect stickerListener = new ImageEditingActivity.OnStickerSelect() {
     };
-    private ArrayList stickerIds = new ArrayList();
+    private ArrayList<Integer> stickerIds = new ArrayList<Integer>();
     private InterstitialAd interstitialAd;
     private BottomNavigationView bottomNavigation;
     EmojiconTextView textPreview;
@@ -163,7 +163,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             public void onEmojiconBackspaceClicked(View v) {
                 // A synthetic delete key press makes backspace act like the soft keyboard, so a
                 // whole emoji is removed as one character.
-                KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+                KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                         KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 textInput.dispatchKeyEvent(event);
             }
@@ -288,7 +288,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         Log.v("TAG", "saveImage is called");
         // Captures the container as shown on screen, with background, blur, text and stickers, so
         // output size follows the view size.
-        Bitmap b = getViewBitmap(imageContainer);
+        Bitmap bitmap = getViewBitmap(imageContainer);
 
         File file_path = Environment.getExternalStorageDirectory();
         File dir = new File(file_path.getAbsolutePath() + "/" +  Utility.DIR_NAME);
@@ -299,7 +299,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date()) + ".jpeg";
         File file = new File(dir, fileName);
-        Bitmap bitmap = b;
         file.renameTo(file);
         Log.d("cache uri=", "file://" + file_path.getAbsolutePath() + "/" +  Utility.DIR_NAME+ "/" + fileName);
         try {
@@ -384,9 +383,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     void hideStickerControls() {
         if (stickerIds.size() > 0) {
             for (int i = 0; i < stickerIds.size(); i++) {
-                // Ids are stored boxed as Integer in a raw list and unboxed here; views no longer
-                // in the layout come back null and are skipped.
-                StickerImageView siv = (StickerImageView) findViewById((Integer) stickerIds.get(i));
+                // Views no longer in the layout come back null and are skipped.
+                StickerImageView siv = (StickerImageView) findViewById(stickerIds.get(i));
                 if (siv != null) {
                     siv.setControlItemsHidden(true);
                 }
@@ -426,9 +424,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
 
-                // Result code 0 is RESULT_CANCELED: leaving the picker without an image closes the
-                // editor, because there is nothing to edit.
-                if (resultCode == 0) {
+                // Leaving the picker without an image closes the editor, because there is nothing
+                // to edit.
+                if (resultCode == RESULT_CANCELED) {
                     finish();
                 }
                 break;
@@ -571,18 +569,18 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            boolean permission = false;
+            boolean denied = false;
             // Any denied entry counts as a refusal. An empty result, as when the request is
             // interrupted, counts as granted and opens the picker.
             if (grantResults.length > 0) {
                 for (int grantResult : grantResults) {
                     if (grantResult == PackageManager.PERMISSION_DENIED) {
-                        permission = true;
+                        denied = true;
                         break;
                     }
                 }
             }
-            if (!permission) {
+            if (!denied) {
                 pickImageFromGallery();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
