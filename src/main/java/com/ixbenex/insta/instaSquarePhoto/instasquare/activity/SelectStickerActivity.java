@@ -43,7 +43,7 @@ public class SelectStickerActivity extends Activity implements
 
     private InterstitialAd interstitialAd;
 
-    ArrayList categories = new ArrayList();
+    ArrayList<Category> categories = new ArrayList<Category>();
 
     private void initViews() {
         titleText = (TextView) findViewById(R.id.title_text);
@@ -75,7 +75,7 @@ public class SelectStickerActivity extends Activity implements
                 // Keeps exactly one category marked selected: the tapped position. Null entries
                 // are skipped rather than failing.
                 for (int i = 0; i < categories.size(); i++) {
-                    category = (Category) categories.get(i);
+                    category = categories.get(i);
                     if (category != null) {
                         if (i == position) {
                             category.setSelected(true);
@@ -107,11 +107,11 @@ public class SelectStickerActivity extends Activity implements
         if (StickerEffect.getInstance().getStickerIds(this, 0).size() != 0) {
             stickerAdapter = new StickerAdapter(SelectStickerActivity.this,
                     StickerEffect.getInstance().getStickerIds(this, 0));
-            ((Category) categories.get(0)).setSelected(true);
+            categories.get(0).setSelected(true);
         } else {
             stickerAdapter = new StickerAdapter(SelectStickerActivity.this,
                     StickerEffect.getInstance().getStickerIds(this, 1));
-            ((Category) categories.get(1)).setSelected(true);
+            categories.get(1).setSelected(true);
         }
         stickerGrid.setAdapter(stickerAdapter);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -164,7 +164,7 @@ public class SelectStickerActivity extends Activity implements
      * and list positions (0 to 5) are what gets passed to getStickerIds, not these ids.
      */
     public void initCategories() {
-        categories = new ArrayList();
+        categories = new ArrayList<Category>();
         categories.add(new Category(1, "People", R.drawable.people_icon, false));
         categories.add(new Category(2, "Nature", R.drawable.nature_icon, false));
         categories

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class FullScreenImage_Adapter extends PagerAdapter {
 
 	private Activity activity;
-	private ArrayList imagePaths;
+	private ArrayList<String> imagePaths;
 	private LayoutInflater inflater;
 
 	public FullScreenImage_Adapter(Activity activity,
-								   ArrayList imagePaths) {
+								   ArrayList<String> imagePaths) {
 		this.activity = activity;
 		this.imagePaths = imagePaths;
 	}
@@ -55,7 +55,7 @@ public class FullScreenImage_Adapter extends PagerAdapter {
 				.findViewById(R.id.iv_fullscreen_image);
 
 		Glide.with(activity)
-				.load((String) imagePaths.get(position))
+				.load(imagePaths.get(position))
 				.fitCenter()
 				.into(imgView);
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class Gallary_Adapter extends BaseAdapter {
 
-	ArrayList images = new ArrayList();
+	ArrayList<String> images = new ArrayList<String>();
 	SparseBooleanArray selectedPositions;
 	private Activity activity;
 	/**
@@ -30,7 +30,7 @@ public class Gallary_Adapter extends BaseAdapter {
 	 */
 	private LayoutInflater inflater = null;
 
-	public Gallary_Adapter(Activity activity, ArrayList images) {
+	public Gallary_Adapter(Activity activity, ArrayList<String> images) {
 		this.activity = activity;
 		this.images = images;
 		inflater = (LayoutInflater) activity
@@ -58,7 +58,6 @@ public class Gallary_Adapter extends BaseAdapter {
 		final ViewHolder mViewHolder;
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		int screenWidth = metrics.widthPixels;
-		int screenHeight = metrics.heightPixels;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.layout_selection_grid_item, parent, false);
@@ -81,7 +80,7 @@ public class Gallary_Adapter extends BaseAdapter {
 		// Loaded on every bind, including recycled rows, so the view's image always matches the
 		// current position.
 		Glide.with(activity)
-				.load((String) images.get(position))
+				.load(images.get(position))
 				.centerCrop()
 				.crossFade()
 				.into(mViewHolder.imageView);

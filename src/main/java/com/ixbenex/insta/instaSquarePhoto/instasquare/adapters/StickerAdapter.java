@@ -16,21 +16,18 @@ import java.util.ArrayList;
  */
 public class StickerAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList stickers;
+    private ArrayList<Integer> stickers;
     LayoutInflater inflater;
 
-    public StickerAdapter(Context context, ArrayList stickers) {
+    public StickerAdapter(Context context, ArrayList<Integer> stickers) {
         this.context = context;
         this.stickers = stickers;
         this.inflater = ((LayoutInflater) this.context
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
-    /**
-     * Throws ClassCastException if the list holds anything other than Integer.
-     */
     public Integer getSticker(int position) {
-        return (Integer) this.stickers.get(position);
+        return this.stickers.get(position);
     }
 
     public int getCount() {
@@ -57,8 +54,7 @@ public class StickerAdapter extends BaseAdapter {
 
         ImageView stickerImage = (ImageView) convertView
                 .findViewById(R.id.sticker_image);
-        stickerImage.setImageResource(((Integer) this.stickers.get(position))
-                .intValue());
+        stickerImage.setImageResource(this.stickers.get(position));
 
 
         // Forces software rendering for each sticker image view.

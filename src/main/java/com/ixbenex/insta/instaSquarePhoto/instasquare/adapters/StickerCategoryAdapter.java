@@ -19,20 +19,20 @@ import java.util.ArrayList;
  */
 public class StickerCategoryAdapter extends BaseAdapter {
     private Context context;
-    ArrayList categories;
+    ArrayList<Category> categories;
     LayoutInflater inflater;
     ViewHolder holder;
 
     public StickerCategoryAdapter(Context context,
-                                  ArrayList categories) {
+                                  ArrayList<Category> categories) {
         this.context = context;
         this.categories = categories;
         this.inflater = ((LayoutInflater) this.context
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     public String getCategoryName(int position) {
-        return ((Category) this.categories.get(position)).getName();
+        return this.categories.get(position).getName();
     }
 
     public int getCount() {
@@ -55,7 +55,7 @@ public class StickerCategoryAdapter extends BaseAdapter {
         // possibly null or showing stale content.
         try {
 
-            Category category = (Category) categories.get(position);
+            Category category = categories.get(position);
             if (convertView == null) {
                 convertView = inflater.inflate(
                         R.layout.layout_grid_item_sticker_category, parent,
@@ -79,13 +79,13 @@ public class StickerCategoryAdapter extends BaseAdapter {
             if (category.isSelected()) {
                 holder.container.setAlpha(0.8f);
                 holder.label.setTextColor(context.getResources().getColor(
-                        (R.color.category_name_add)));
+                        R.color.category_name_add));
 
             } else {
                 holder.container.setAlpha(1);
 
                 holder.label.setTextColor(context.getResources().getColor(
-                        (R.color.category_name)));
+                        R.color.category_name));
             }
 
         } catch (Exception e) {

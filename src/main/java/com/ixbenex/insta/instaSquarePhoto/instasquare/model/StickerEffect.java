@@ -24,7 +24,7 @@ public class StickerEffect {
      * Replaced by a new list on every getStickerIds call; a list returned earlier keeps its
      * contents and is not cleared by later calls.
      */
-    ArrayList stickerIds;
+    ArrayList<Integer> stickerIds;
     /**
      * Also recreated on every getStickerIds call, but nothing in this class adds to it, so it
      * always ends up empty.
@@ -43,14 +43,14 @@ public class StickerEffect {
     }
 
     // Drawable resource ids of the stickers in the given category
-    public ArrayList getStickerIds(Activity activity, int index) {
+    public ArrayList<Integer> getStickerIds(Activity activity, int index) {
         // Keeps a weak reference to the caller's Activity after the call returns; this method does
         // not read it itself.
         this.activity = new WeakReference<Activity>(activity);
 
         // A new list on each call means the categories never mix: calling with index 2 after index
         // 0 returns only the index 2 ids.
-        stickerIds = new ArrayList();
+        stickerIds = new ArrayList<Integer>();
         extraList = new ArrayList();
 
         // Valid indexes are 0 through 5. Any other value, including a negative one, falls through
