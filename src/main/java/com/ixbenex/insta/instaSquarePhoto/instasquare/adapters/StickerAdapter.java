@@ -22,8 +22,8 @@ public class StickerAdapter extends BaseAdapter {
     public StickerAdapter(Context context, ArrayList<Integer> stickers) {
         this.context = context;
         this.stickers = stickers;
-        this.inflater = ((LayoutInflater) this.context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        this.inflater = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public Integer getSticker(int position) {

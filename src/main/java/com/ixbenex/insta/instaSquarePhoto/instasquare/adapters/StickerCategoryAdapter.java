@@ -27,8 +27,8 @@ public class StickerCategoryAdapter extends BaseAdapter {
                                   ArrayList<Category> categories) {
         this.context = context;
         this.categories = categories;
-        this.inflater = ((LayoutInflater) this.context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        this.inflater = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getCategoryName(int position) {
@@ -69,7 +69,7 @@ public class StickerCategoryAdapter extends BaseAdapter {
                         .findViewById(R.id.txtCatLabel);
                 convertView.setTag(holder);
             } else {
-                holder = ((ViewHolder) convertView.getTag());
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.icon.setImageResource(category.getIcon());
             holder.label.setText(category.getName());
