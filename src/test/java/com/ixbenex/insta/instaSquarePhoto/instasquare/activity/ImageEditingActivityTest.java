@@ -268,7 +268,7 @@ public class ImageEditingActivityTest {
         tab(activity, 3);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectStickerActivity.class.getName(), picker.getComponent().getClassName());
-        int stickerId = (Integer) StickerEffect.getInstance().getStickerIds(activity, 1).get(3);
+        int stickerId = StickerEffect.getInstance().getStickerIds(activity, 1).get(3);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("Sticker", stickerId));
 
         FrameLayout container = activity.findViewById(R.id.imageContainer);
